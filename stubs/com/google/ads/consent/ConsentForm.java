@@ -41,7 +41,7 @@ public class ConsentForm {
                 .setTitle("Ads and your data")
                 .setItems(labels.toArray(new String[0]), (dialog, which) -> {
                     ConsentInformation.getInstance(context).setConsentStatus(statuses.get(which));
-                    listener.onConsentFormClosed(statuses.get(which), labels.get(which).equals("Ad-free"));
+                    listener.onConsentFormClosed(statuses.get(which), statuses.get(which) == ConsentStatus.UNKNOWN);
                 })
                 .show();
         listener.onConsentFormOpened();
