@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         euConsent = new EuConsent(MainActivity.this, view, mAdView);
         // Starts consent handling in first-load mode with the banner only. This screen passes
         // false for interstitials, so showInterstitialIfLoaded would do nothing here.

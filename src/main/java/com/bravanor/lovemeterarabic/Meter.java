@@ -25,15 +25,15 @@ public class Meter extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meter);
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         euConsent = new EuConsent(Meter.this, view, mAdView);
         // This screen enables both the banner and the interstitial, and the interstitial is shown
         // later from goResult.
         euConsent.euConsentFunc(this, true, view, true, true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        editTextNameOne = (EditText) findViewById(R.id.editText);
-        editTextNameTwo = (EditText) findViewById(R.id.editText2);
-        notice = (TextView) findViewById(R.id.notice);
+        editTextNameOne = findViewById(R.id.editText);
+        editTextNameTwo = findViewById(R.id.editText2);
+        notice = findViewById(R.id.notice);
     }
 
     public void goResult(View view) {
