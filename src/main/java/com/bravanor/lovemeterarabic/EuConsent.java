@@ -45,11 +45,9 @@ public class EuConsent {
      * the menu, so the form is shown even when a status is saved. If the update fails, only a log
      * line is written and no ads load.
      */
-    public void euConsentFunc(final Context mContext, final Boolean firsttime, View view, Boolean showBanner, Boolean showInterstitial) {
+    public void euConsentFunc(final Context mContext, final Boolean firsttime, View view, final Boolean showBanner, final Boolean showInterstitial) {
 
         String publisherId = "pub-0000000000000000";
-        final Boolean showBanner1 = showBanner;
-        final Boolean showInterstitial1 = showInterstitial;
         ConsentInformation consentInformation = ConsentInformation.getInstance(mContext);
         String[] publisherIds = {publisherId};
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
@@ -63,19 +61,19 @@ public class EuConsent {
                         // consentStatus already saved
                         if (firsttime) { // on first load show ads; otherwise (GDPR menu item pressed) show the consent form
                             if (consentStatus == ConsentStatus.PERSONALIZED) {
-                                showPersonalizedAds(showBanner1, showInterstitial1);
+                                showPersonalizedAds(showBanner, showInterstitial);
                             }
                             if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
-                                showNonPersonalizedAds(showBanner1, showInterstitial1);
+                                showNonPersonalizedAds(showBanner, showInterstitial);
                             }
                         } else {
-                            showForm(mContext, showBanner1, showInterstitial1);
+                            showForm(mContext, showBanner, showInterstitial);
                         }
                     } else {
-                        showForm(mContext, showBanner1, showInterstitial1);
+                        showForm(mContext, showBanner, showInterstitial);
                     }
                 } else {
-                    showPersonalizedAds(showBanner1, showInterstitial1);
+                    showPersonalizedAds(showBanner, showInterstitial);
                 }
             }
 
